@@ -1,7 +1,6 @@
 // Stand-in for the support library's array map: only the members ConnectionTracker calls.
 package android.support.v4.f;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class o extends LinkedHashMap<Object, Object> {
@@ -12,10 +11,10 @@ public class o extends LinkedHashMap<Object, Object> {
   }
 
   public Object c(int index) {
-    return new ArrayList<>(values()).get(index);
+    return values().toArray()[index];
   }
 
   public Object d(int index) {
-    return remove(new ArrayList<>(keySet()).get(index));
+    return remove(keySet().toArray()[index]);
   }
 }

@@ -24,9 +24,9 @@ public class ConnectionTracker {
   private void evictOlderThan(long duration, long currentTime) {
     for (int i = timestamps.size() - 1; i >= 0; i--) {
       long recordedTime = ((Long)timestamps.c(i)).longValue();
-      // The age must strictly exceed the limit. For example, an entry recorded at 1000 ms is older
-      // than 60000 ms at 62000 ms, because the gap is 61000 ms.
-      if (currentTime - recordedTime > duration) {
+      // The age must strictly exceed a nonzero limit. For example, an entry recorded at 1000 ms is
+      // older than 60000 ms at 62000 ms, because the gap is 61000 ms.
+      if (currentTime - recordedTime > duration || duration == 0L) {
         timestamps.d(i);
       }
     }

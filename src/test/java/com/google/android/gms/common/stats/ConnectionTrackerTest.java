@@ -31,5 +31,8 @@ public class ConnectionTrackerTest {
     assertFalse(tracker.removeConnection("old"));
     assertTrue(tracker.removeConnection("new"));
     assertTrue(tracker.removeConnection("next"));
+    tracker.recordConnection("a");
+    tracker.recordConnection("b");
+    assertNull(tracker.recordConnection("a"));
   }
 }
