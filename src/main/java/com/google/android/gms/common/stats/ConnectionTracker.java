@@ -1,33 +1,33 @@
 package com.google.android.gms.common.stats;
 
 import android.os.SystemClock;
-import android.support.v4.f.o;
+import android.util.ArrayMap;
 import android.util.Log;
 
 public class ConnectionTracker {
-  private final o timestamps;
+  private final ArrayMap timestamps;
   private final long durationThreshold;
   private final int maxCapacity;
 
   public ConnectionTracker() {
     this.durationThreshold = 60000L;
     this.maxCapacity = 10;
-    this.timestamps = new o(10);
+    this.timestamps = new ArrayMap(10);
   }
 
   public ConnectionTracker(int capacity, long duration) {
     this.durationThreshold = duration;
     this.maxCapacity = capacity;
-    this.timestamps = new o();
+    this.timestamps = new ArrayMap();
   }
 
   private void evictOlderThan(long duration, long currentTime) {
     for (int i = timestamps.size() - 1; i >= 0; i--) {
-      long recordedTime = ((Long)timestamps.c(i)).longValue();
+      long recordedTime = ((Long)timestamps.valueAt(i)).longValue();
       // The age must strictly exceed a nonzero limit. For example, an entry recorded at 1000 ms is
       // older than 60000 ms at 62000 ms, because the gap is 61000 ms.
       if (currentTime - recordedTime > duration || duration == 0L) {
-        timestamps.d(i);
+        timestamps.removeAt(i);
       }
     }
   }
