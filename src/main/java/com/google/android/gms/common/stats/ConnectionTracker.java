@@ -5,25 +5,25 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 public class ConnectionTracker {
-  private final ArrayMap timestamps;
+  private final ArrayMap<String, Long> timestamps;
   private final long durationThreshold;
   private final int maxCapacity;
 
   public ConnectionTracker() {
     this.durationThreshold = 60000L;
     this.maxCapacity = 10;
-    this.timestamps = new ArrayMap(10);
+    this.timestamps = new ArrayMap<>(10);
   }
 
   public ConnectionTracker(int capacity, long duration) {
     this.durationThreshold = duration;
     this.maxCapacity = capacity;
-    this.timestamps = new ArrayMap();
+    this.timestamps = new ArrayMap<>();
   }
 
   private void evictOlderThan(long duration, long currentTime) {
     for (int i = timestamps.size() - 1; i >= 0; i--) {
-      long recordedTime = ((Long)timestamps.valueAt(i)).longValue();
+      long recordedTime = timestamps.valueAt(i);
       // The age must strictly exceed a nonzero limit. For example, an entry recorded at 1000 ms is
       // older than 60000 ms at 62000 ms, because the gap is 61000 ms.
       if (currentTime - recordedTime > duration || duration == 0L) {
@@ -46,7 +46,7 @@ public class ConnectionTracker {
         Log.w("ConnectionTracker", "The max capacity " + this.maxCapacity + " is not enough. Current durationThreshold is: " + duration);
       }
 
-      return (Long)timestamps.put(key, Long.valueOf(currentTime));
+      return timestamps.put(key, currentTime);
     }
   }
 
